@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit 1.8.8 API: no registry here serves it (see README).
+package org.bukkit.entity;
+
+import org.bukkit.inventory.ItemStack;
+
+public interface Item extends Entity {
+	ItemStack getItemStack();
+}

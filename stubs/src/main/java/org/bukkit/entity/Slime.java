@@ -1,0 +1,4 @@
+// Stand-in for the Bukkit 1.8.8 API: no registry here serves it (see README).
+package org.bukkit.entity;
+
+public interface Slime extends LivingEntity {}

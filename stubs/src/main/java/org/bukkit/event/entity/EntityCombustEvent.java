@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit 1.8.8 API: no registry here serves it (see README).
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.event.Cancellable;
+
+public class EntityCombustEvent extends EntityEvent implements Cancellable {
+	public EntityCombustEvent(Entity combustee) {
+		super(combustee);
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit 1.8.8 API: no registry here serves it (see README).
+package org.bukkit.inventory;
+
+public interface Recipe {
+	ItemStack getResult();
+}
