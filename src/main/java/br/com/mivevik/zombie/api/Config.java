@@ -182,7 +182,6 @@ public class Config {
 					List<String> linhas = new ArrayList<>();
 					PData data = datas.get(p);
 					if (tempo == 1200) {
-						tempo = 0;
 						data.setDias(data.getDias()+1);
 					}
 					for (String l : getScoreLobby()) {
@@ -202,6 +201,9 @@ public class Config {
 								.replace("<estado>", estado));
 					}
 					board.setLines(linhas);
+				}
+				if (tempo == 1200) {
+					tempo = 0;
 				}
 			}
 		}.runTaskTimer(Main.plugin, 20, 20);

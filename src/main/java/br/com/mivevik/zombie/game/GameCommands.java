@@ -44,6 +44,10 @@ public class GameCommands implements CommandExecutor {
                 }
             }
 
+            if (subcomando.equalsIgnoreCase("lobby")) {
+                p.teleport(Main.plugin.config.getLobby());
+            }
+
             if (subcomando.equalsIgnoreCase("give")) {
                 if(!p.hasPermission("zc.admin") && !p.isOp()){
                     p.sendMessage("§cSem permissao para usar esse comando");

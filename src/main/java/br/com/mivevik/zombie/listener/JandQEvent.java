@@ -102,7 +102,7 @@ public class JandQEvent implements Listener {
 		}
 		if(e.getItem().equals(new ItemStack(Material.MUSHROOM_SOUP))) {
 			PData data = plugin.config.getDatas().get(p);
-			if(data.getSede() + 10 > 100) {
+			if(data.getSede() + 5 > 100) {
 				data.setSede(100);
 			}else
 				data.setSede(data.getSede() + 5);
@@ -248,7 +248,7 @@ public class JandQEvent implements Listener {
 		if(!p.getItemInHand().hasItemMeta())
 			return;
 		ItemStack item = p.getItemInHand();
-		if(item.equals(plugin.items.getMEDIKIT())) {
+		if(item.isSimilar(plugin.items.getMEDIKIT())) {
 			PData data = plugin.config.getDatas().get(p);
 			if(data.isInfectado()) {
 				// A stack is decremented; a single item is removed from the inventory instead. The
@@ -270,7 +270,7 @@ public class JandQEvent implements Listener {
 			
 		}
 		
-		if(item.equals(plugin.items.getMORFINA())) {
+		if(item.isSimilar(plugin.items.getMORFINA())) {
 			PData data = plugin.config.getDatas().get(p);
 			if(data.isMachucado()) {
 				if(item.getAmount() > 1) {
