@@ -20,6 +20,7 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.potion.PotionEffect;
+import org.bukkit.scoreboard.DisplaySlot;
 
 /**
  * Starts the server with the plug-in, then reads one action a line from standard input (see
@@ -107,7 +108,7 @@ public class Console {
 		System.out.println(p.getName() + ": health " + p.health + " at " + p.getLocation() + ", " + p.gameMode
 				+ (p.sprinting ? ", sprinting" : "") + ", compass to " + p.compassTarget + effects(p));
 		print(p.getInventory());
-		if (p.scoreboard != null) {
+		if (p.scoreboard != null && p.scoreboard.slot == DisplaySlot.SIDEBAR) {
 			System.out.println("sidebar: " + p.scoreboard.title);
 			for (String line : p.scoreboard.lines())
 				System.out.println("  " + line);

@@ -90,11 +90,6 @@ public class HostInventory implements PlayerInventory, CraftingInventory {
 	}
 
 	@Override
-	public ItemStack getResult() {
-		return result;
-	}
-
-	@Override
 	public void setResult(ItemStack newResult) {
 		result = newResult;
 	}

@@ -92,10 +92,13 @@ public class HostPlayer extends HostEntity.Mob implements Player {
 		this.scoreboard = (HostScoreboard) scoreboard;
 	}
 
-	/** Health down to 0 is death: the inventory goes to the event as drops, then is emptied. */
+	/**
+	 * Creative players take no damage. Health down to 0 is death: the inventory goes to the event
+	 * as drops, then is emptied.
+	 */
 	@Override
 	public void damage(double amount) {
-		if (health <= 0)
+		if (health <= 0 || gameMode == GameMode.CREATIVE)
 			return;
 		health = Math.max(0, health - amount);
 		if (health > 0)

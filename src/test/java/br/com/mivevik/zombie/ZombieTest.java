@@ -214,9 +214,7 @@ class ZombieTest {
 	void openingOrBreakingATreasureChestClaimsIt() {
 		TresureChest first = spawnChest();
 		TresureChest second = spawnChest();
-		server.command(alex, "tesouro");
-		Location at = first.getLoc();
-		server.interact(alex, at.getBlock());
+		server.interact(alex, first.getLoc().getBlock());
 		assertEquals(Main.plugin.config.getTRESURE_OPEN(), last(alex));
 		assertEquals(Main.plugin.config.getLobby(), alex.compassTarget);
 		server.breakBlock(steve, second.getLoc().getBlock());
@@ -299,10 +297,9 @@ class ZombieTest {
 		server.fall(alex, 6);
 		while (!data(alex).isInfectado())
 			server.hit(alex, EntityType.ZOMBIE, 0);
-		alex.health = 20;
 		server.tick(20 * 20);
 		assertFalse(data(alex).isMachucado());
-		assertEquals(20.0, alex.health);
+		assertTrue(alex.getActiveEffects().isEmpty());
 		assertEquals(100, data(alex).getSede());
 	}
 

@@ -3,6 +3,5 @@ package org.bukkit.inventory;
 
 public interface CraftingInventory extends Inventory {
 	Recipe getRecipe();
-	ItemStack getResult();
 	void setResult(ItemStack newResult);
 }

@@ -43,10 +43,6 @@ public class ItemStack implements Cloneable {
 		this.amount = amount;
 	}
 
-	public short getDurability() {
-		return durability;
-	}
-
 	public boolean hasItemMeta() {
 		return !meta.equals(new Meta());
 	}
