@@ -156,8 +156,10 @@ public class HostServer implements Server, PluginManager, BukkitScheduler, Score
 	@Override
 	public void registerEvents(Listener listener, Plugin plugin) {
 		for (Method m : listener.getClass().getDeclaredMethods())
-			if (m.isAnnotationPresent(EventHandler.class) && m.getParameterCount() == 1)
+			if (m.isAnnotationPresent(EventHandler.class) && m.getParameterCount() == 1) {
+				m.setAccessible(true);
 				handlers.add(new Object[] { listener, m });
+			}
 	}
 
 	/** Every handler whose parameter is the event's class or one of its superclasses gets it. */
@@ -166,7 +168,6 @@ public class HostServer implements Server, PluginManager, BukkitScheduler, Score
 			Method m = (Method) h[1];
 			if (m.getParameterTypes()[0].isInstance(event)) {
 				try {
-					m.setAccessible(true);
 					m.invoke(h[0], event);
 				} catch (InvocationTargetException e) {
 					System.err.println("Could not pass " + event.getClass().getSimpleName() + " to the plug-in:");
