@@ -74,10 +74,11 @@ public class Console {
 			player(w[1]).getInventory().addItem(new ItemStack(Material.valueOf(w[2]), w.length > 3 ? Integer.parseInt(w[3]) : 1));
 			break;
 		case "craft":
+		case "arrange":
 			Material[] grid = new Material[9];
 			for (int i = 0; i < 9; i++)
 				grid[i] = Material.valueOf(w[i + 2]);
-			server.craft(player(w[1]), grid);
+			server.craft(player(w[1]), w[0].equals("craft"), grid);
 			break;
 		case "use": server.interact(player(w[1]), null); break;
 		case "open": server.interact(player(w[1]), block(w, 2)); break;

@@ -10,9 +10,13 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.inventory.Recipe;
 
-/** Slots holding copies of what is put in them, stacks of up to 64; a crafting grid has a recipe and a result. */
+/**
+ * Slots holding copies of what is put in them, stacks of up to 64; a player's has four armour slots, boots
+ * first, and a crafting grid has a recipe and a result.
+ */
 public class HostInventory implements PlayerInventory, CraftingInventory {
 	private final ItemStack[] items;
+	public final ItemStack[] armor = new ItemStack[4];
 	Recipe recipe;
 	ItemStack result;
 
@@ -75,8 +79,14 @@ public class HostInventory implements PlayerInventory, CraftingInventory {
 	}
 
 	@Override
+	public ItemStack[] getArmorContents() {
+		return armor.clone();
+	}
+
+	@Override
 	public void clear() {
 		Arrays.fill(items, null);
+		Arrays.fill(armor, null);
 	}
 
 	@Override

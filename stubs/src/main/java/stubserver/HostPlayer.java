@@ -93,8 +93,8 @@ public class HostPlayer extends HostEntity.Mob implements Player {
 	}
 
 	/**
-	 * Creative players take no damage. Health down to 0 is death: the inventory goes to the event
-	 * as drops, then is emptied.
+	 * Creative players take no damage. Health down to 0 is death: the inventory and armour go to
+	 * the event as drops, then are emptied.
 	 */
 	@Override
 	public void damage(double amount) {
@@ -106,6 +106,9 @@ public class HostPlayer extends HostEntity.Mob implements Player {
 		Location at = getLocation();
 		List<ItemStack> drops = new ArrayList<>();
 		for (ItemStack item : inventory)
+			if (item != null)
+				drops.add(item);
+		for (ItemStack item : inventory.armor)
 			if (item != null)
 				drops.add(item);
 		PlayerDeathEvent e = server.call(new PlayerDeathEvent(this, drops, name + " died"));

@@ -34,6 +34,7 @@ import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.event.entity.EntityDeathEvent;
+import org.bukkit.event.inventory.CraftItemEvent;
 import org.bukkit.event.inventory.PrepareItemCraftEvent;
 import org.bukkit.event.player.PlayerBedEnterEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
@@ -267,20 +268,32 @@ public class HostServer implements Server, PluginManager, BukkitScheduler, Score
 		call(new PlayerItemConsumeEvent(p, new ItemStack(material)));
 	}
 
-	/** The 3x3 grid row by row, AIR where empty; the result goes into the player's inventory. */
-	public void craft(HostPlayer p, Material... grid) {
+	/**
+	 * The player lays out the 3x3 grid, row by row, AIR where empty, and then takes the result into
+	 * the inventory, or leaves it there.
+	 */
+	public void craft(HostPlayer p, boolean take, Material... grid) {
 		HostInventory table = new HostInventory(9);
 		for (Recipe r : recipes)
 			if (matches(r, grid))
 				table.recipe = r;
 		table.result = table.recipe == null ? null : table.recipe.getResult();
-		call(new PrepareItemCraftEvent(table, new InventoryView() {
+		InventoryView view = new InventoryView() {
+			@Override
+			public HostInventory getTopInventory() {
+				return table;
+			}
+
 			@Override
 			public HumanEntity getPlayer() {
 				return p;
 			}
-		}));
-		if (table.result != null && table.result.getType() != Material.AIR)
+		};
+		call(new PrepareItemCraftEvent(table, view));
+		if (!take || table.result == null || table.result.getType() == Material.AIR)
+			return;
+		call(new CraftItemEvent(table.recipe, view));
+		if (table.result.getType() != Material.AIR)
 			p.getInventory().addItem(table.result);
 	}
 

@@ -80,7 +80,7 @@ class ZombieTest {
 		assertEquals("§c§lZOMBIE", p.scoreboard.title);
 		assertEquals(new Location(server.world, 10.5, 5, -3.5, 90, 0), p.getLocation());
 		data(p).setSaldo(10.0);
-		server.craft(p, KIT);
+		server.craft(p, true, KIT);
 		assertTrue(Main.plugin.items.getMEDIKIT().equals(p.getInventory().getItem(0)));
 		assertEquals(0.0, data(p).getSaldo());
 	}
@@ -113,6 +113,11 @@ class ZombieTest {
 
 	@Test
 	void boardCountsDaysForEveryPlayerAndShowsTheState() {
+		server.quit(steve);
+		server.quit(alex);
+		server.tick(20 * 60 * 20);
+		steve = server.join("Steve", true);
+		alex = server.join("Alex", false);
 		server.tick(20 * 60 * 20);
 		assertEquals(1, data(steve).getDias());
 		assertEquals(1, data(alex).getDias());
@@ -323,10 +328,14 @@ class ZombieTest {
 	@Test
 	void craftingMorphineChargesItsPrice() {
 		data(alex).setSaldo(7.0);
-		server.craft(alex, MORFINA);
+		server.craft(alex, false, MORFINA);
+		server.craft(alex, false, MORFINA);
+		assertEquals(7.0, data(alex).getSaldo());
+		assertTrue(alex.messages.isEmpty());
+		server.craft(alex, true, MORFINA);
 		assertEquals(2.0, data(alex).getSaldo());
 		assertEquals(Main.plugin.config.getCOMPRA(), last(alex));
-		server.craft(alex, MORFINA);
+		server.craft(alex, true, MORFINA);
 		assertEquals("§cMoedas insuficientes, voce precisa de 5 moedas.", last(alex));
 		assertEquals(1, alex.getItemInHand().getAmount());
 		assertEquals(2.0, data(alex).getSaldo());
@@ -354,6 +363,15 @@ class ZombieTest {
 		assertEquals(new ItemStack(BREAD, 3), chest.getInventory().getItem(0));
 		assertNull(alex.getItemInHand());
 		assertTrue(server.world.entities.isEmpty());
+
+		alex.getInventory().addItem(new ItemStack(ARROW, 64 * 30));
+		alex.getInventory().armor[2] = new ItemStack(IRON_CHESTPLATE);
+		alex.teleport(new Location(server.world, 8.5, 1, 8.5));
+		server.fall(alex, 25);
+		chest = (org.bukkit.block.Chest) server.world.getBlockAt(8, 1, 8).getState();
+		assertTrue(Arrays.stream(chest.getInventory().getContents()).allMatch(i -> new ItemStack(ARROW, 64).equals(i)));
+		assertEquals(4, server.world.entities.size());
+		assertTrue(server.world.entities.stream().anyMatch(e -> new ItemStack(IRON_CHESTPLATE).equals(((org.bukkit.entity.Item) e).getItemStack())));
 	}
 
 	@Test

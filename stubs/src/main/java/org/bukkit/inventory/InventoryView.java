@@ -4,5 +4,7 @@ package org.bukkit.inventory;
 import org.bukkit.entity.HumanEntity;
 
 public abstract class InventoryView {
+	public abstract Inventory getTopInventory();
+
 	public abstract HumanEntity getPlayer();
 }

@@ -108,8 +108,7 @@ public class GameCommands implements CommandExecutor {
                 p.sendMessage("§e/zc lobby");
             }
         }
-        // Returning false after a handled subcommand makes Bukkit also show the command's
-        // registered usage text.
-        return false;
+        // Returning true keeps Bukkit from also showing the command's registered usage text.
+        return true;
     }
 }

@@ -82,12 +82,9 @@ public class TresureCommand implements CommandExecutor {
             // The compass is dropped at the player's feet rather than put in the inventory.
             ItemStack item = Extra.add(Material.COMPASS, 0, 1, Main.plugin.config.getTRESURE_COMPASS());
             p.getWorld().dropItemNaturally(p.getLocation(), item);
-            return false;
+            return true;
         }
         p.sendMessage(Main.plugin.config.getTRESURE_ERROR());
-        // The player may now be listed twice. contains() still works, and clear() removes every
-        // entry.
-        contdown.add(p);
         return false;
     }
 

@@ -7,6 +7,9 @@ import br.com.mivevik.zombie.data.PData;
 import br.com.mivevik.zombie.items.TresureChest;
 import br.com.mivevik.zombie.items.TresureCommand;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Random;
 
 import org.bukkit.Bukkit;
@@ -39,7 +42,7 @@ import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.event.entity.EntitySpawnEvent;
 import org.bukkit.event.entity.PlayerDeathEvent;
-import org.bukkit.event.inventory.PrepareItemCraftEvent;
+import org.bukkit.event.inventory.CraftItemEvent;
 import org.bukkit.event.player.PlayerBedEnterEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerItemConsumeEvent;
@@ -290,7 +293,7 @@ public class JandQEvent implements Listener {
 		}
 	}
 	@EventHandler
-	public void onCraft(PrepareItemCraftEvent e) {
+	public void onCraft(CraftItemEvent e) {
 	  ItemStack item = new ItemStack(Material.AIR);
 	  // no recipe matches the current grid
 	  if(e.getRecipe() == null)
@@ -298,7 +301,7 @@ public class JandQEvent implements Listener {
 	  if(e.getRecipe().getResult().equals(plugin.items.getMORFINA())){
 		  Player p = (Player) e.getView().getPlayer();
 		  PData data = plugin.config.getDatas().get(p);
-		  // The price is charged when the result is prepared; with too little balance the result
+		  // The price is charged when the result is taken; with too little balance the result
 		  // slot is emptied and the grid closed so nothing can be taken.
 		  if(data.getSaldo() >= plugin.config.getMORFINA_VALOR()) {
 			  data.setSaldo(data.getSaldo() - plugin.config.getMORFINA_VALOR());
@@ -363,12 +366,15 @@ public class JandQEvent implements Listener {
 		// The state is read after setType so the block is already a chest when cast.
 		org.bukkit.block.Chest chest = (org.bukkit.block.Chest) p.getLocation().getBlock().getState();
 		
-		// Items are copied into the chest before respawn and teleport, and the drops were cleared
-		// above, so nothing is also dropped on the ground.
-		for(ItemStack item : p.getInventory()) {
-			// empty slots come back as null
-			if(item != null)
-				chest.getInventory().addItem(item);
+		// Items and armour are copied into the chest before respawn and teleport, and the drops
+		// were cleared above, so only what finds no room in the chest is dropped on the ground.
+		List<ItemStack> itens = new ArrayList<>(Arrays.asList(p.getInventory().getContents()));
+		itens.addAll(Arrays.asList(p.getInventory().getArmorContents()));
+		for(ItemStack item : itens) {
+			// empty slots come back as null, empty armour slots as air
+			if(item != null && item.getType() != Material.AIR)
+				for(ItemStack resto : chest.getInventory().addItem(item).values())
+					p.getWorld().dropItemNaturally(p.getLocation(), resto);
 		}
 		p.spigot().respawn();
 		p.teleport(plugin.config.getLobby());
