@@ -27,7 +27,6 @@ public class TresureChest {
     public void randomType() {
         int normal = Main.plugin.config.getTRESURE_NCHANCE();
         int raro = Main.plugin.config.getTRESURE_RCHANCE();
-        Main.plugin.config.getTRESURE_LCHANCE();
         int random = new Random().nextInt(100);
         if (random < normal) {
             // Items are only assigned once a chest exists, so spawnChest must run first.

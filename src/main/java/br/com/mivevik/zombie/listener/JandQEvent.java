@@ -215,13 +215,13 @@ public class JandQEvent implements Listener {
 	public void event(BlockBreakEvent e) {
 		Player p = e.getPlayer();
 		if(e.getBlock().getType() == Material.CHEST) {
-			if(containsChest(((e.getBlock().getLocation()))) != null) {
+			if(containsChest(e.getBlock().getLocation()) != null) {
 				// The player's tracked treasure is cleared only when it is this chest; the chest
 				// leaves the search list whoever opens it.
 				if(TresureCommand.tresure.containsKey(p) && TresureCommand.tresure.get(p).equals(e.getBlock().getLocation())) {
 					TresureCommand.tresure.remove(p);
 				}
-				plugin.tresureSearch.getTresureSearchList().remove(containsChest(((e.getBlock().getLocation()))));
+				plugin.tresureSearch.getTresureSearchList().remove(containsChest(e.getBlock().getLocation()));
 				p.sendMessage(plugin.config.getTRESURE_OPEN());
 				// With no treasure left to point at, the compass falls back to the lobby.
 				p.setCompassTarget(plugin.config.getLobby());
@@ -294,7 +294,6 @@ public class JandQEvent implements Listener {
 	}
 	@EventHandler
 	public void onCraft(CraftItemEvent e) {
-	  ItemStack item = new ItemStack(Material.AIR);
 	  // no recipe matches the current grid
 	  if(e.getRecipe() == null)
 		  return;
@@ -364,7 +363,7 @@ public class JandQEvent implements Listener {
 		e.getDrops().clear();
 		p.getLocation().getWorld().getBlockAt(p.getLocation()).setType(Material.CHEST);
 		// The state is read after setType so the block is already a chest when cast.
-		org.bukkit.block.Chest chest = (org.bukkit.block.Chest) p.getLocation().getBlock().getState();
+		Chest chest = (Chest) p.getLocation().getBlock().getState();
 		
 		// Items and armour are copied into the chest before respawn and teleport, and the drops
 		// were cleared above, so only what finds no room in the chest is dropped on the ground.
