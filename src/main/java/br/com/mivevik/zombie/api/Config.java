@@ -356,8 +356,8 @@ public class Config {
 		return MORFINA_USADA;
 	}
 
-	public void setMORFINA_USADA(String MORFINA_USADDA) {
-		this.MORFINA_USADA = MORFINA_USADDA;
+	public void setMORFINA_USADA(String MORFINA_USADA) {
+		this.MORFINA_USADA = MORFINA_USADA;
 	}
 
 	public String getKIT_USADO() {

@@ -24,16 +24,12 @@ public class PData {
     private boolean infectado;
     private boolean machucado;
 
-    /**
-     * The argument order differs from the field order: the third argument fills dias and the
-     * fourth fills abates.
-     */
-    public PData(Player p, Double saldo, int vitorias, int kills, int sede, boolean machucado, boolean infectado) {
+    public PData(Player p, Double saldo, int dias, int abates, int sede, boolean machucado, boolean infectado) {
         this.p = p;
         this.nome = p.getName();
         this.saldo = saldo;
-        this.abates = kills;
-        this.dias = vitorias;
+        this.abates = abates;
+        this.dias = dias;
 
         this.sede = sede;
 
@@ -77,8 +73,8 @@ public class PData {
         return dias;
     }
 
-    public void setDias(int vitorias) {
-        this.dias = vitorias;
+    public void setDias(int dias) {
+        this.dias = dias;
     }
 
     public Double getSaldo() {

@@ -18,7 +18,7 @@ import org.bukkit.entity.Player;
 public class GameCommands implements CommandExecutor {
 
     @Override
-    public boolean onCommand(CommandSender sender, Command cmd, String s, String[] args) {
+    public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
         // Non-player senders get no reply, because every branch needs a player.
         if (!(sender instanceof Player)) {
             return true;
