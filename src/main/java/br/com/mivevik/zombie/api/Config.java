@@ -28,8 +28,8 @@ public class Config {
 	/**
 	 * Field initializers read Main.plugin, so it must be set before this class is constructed.
 	 */
-	private File file1 = new File(Main.plugin.getDataFolder(), "config.yml");
-	private File file2 = new File(Main.plugin.getDataFolder(), "lobby.yml");
+	private File configFile = new File(Main.plugin.getDataFolder(), "config.yml");
+	private File lobbyFile = new File(Main.plugin.getDataFolder(), "lobby.yml");
 	private YamlConfiguration config;
 	private YamlConfiguration lobbyConfig;
 	private String scoreTitle;
@@ -62,13 +62,13 @@ public class Config {
 	 * constructed.
 	 */
 	public Config() {
-		if (!file1.exists()) {
+		if (!configFile.exists()) {
 			// The bundled default is written only when config.yml is missing. true allows
 			// overwriting.
 			Main.plugin.saveResource("config.yml", true);
 		}
-		config = YamlConfiguration.loadConfiguration(file1);
-		lobbyConfig = YamlConfiguration.loadConfiguration(file2);
+		config = YamlConfiguration.loadConfiguration(configFile);
+		lobbyConfig = YamlConfiguration.loadConfiguration(lobbyFile);
 		loadConfig();
 		scorePlayer = new HashMap<>();
 		updateBoard();
@@ -84,7 +84,7 @@ public class Config {
 		setScoreLobby(config.getStringList("Scoreboard.Line"));
 		// The first world's spawn is used when lobby.yml is absent, has no Lobby key, or has an
 		// empty Lobby value.
-		if (file2.exists() && lobbyConfig.contains("Lobby") && !lobbyConfig.getString("Lobby").isEmpty()) {
+		if (lobbyFile.exists() && lobbyConfig.contains("Lobby") && !lobbyConfig.getString("Lobby").isEmpty()) {
 			setLobby(Extra.deserialize(lobbyConfig.getString("Lobby")));
 		} else {
 			setLobby(Bukkit.getWorlds().get(0).getSpawnLocation());
@@ -250,12 +250,12 @@ public class Config {
 		this.config = config;
 	}
 
-	public File getFile1() {
-		return file1;
+	public File getConfigFile() {
+		return configFile;
 	}
 
-	public void setFile1(File file1) {
-		this.file1 = file1;
+	public void setConfigFile(File configFile) {
+		this.configFile = configFile;
 	}
 
 	public String getScoreTitle() {
@@ -290,12 +290,12 @@ public class Config {
 		this.scoreGame = scoreGame;
 	}
 
-	public File getFile2() {
-		return file2;
+	public File getLobbyFile() {
+		return lobbyFile;
 	}
 
-	public void setFile2(File file2) {
-		this.file2 = file2;
+	public void setLobbyFile(File lobbyFile) {
+		this.lobbyFile = lobbyFile;
 	}
 
 	public YamlConfiguration getLobbyConfig() {

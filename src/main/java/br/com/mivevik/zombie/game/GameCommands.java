@@ -37,7 +37,7 @@ public class GameCommands implements CommandExecutor {
                     p.sendMessage("§aLobby adicionado com sucesso");
                     try {
                         Main.plugin.config.getLobbyConfig().set("Lobby", Extra.serialize(p.getLocation()));
-                        Main.plugin.config.getLobbyConfig().save(Main.plugin.config.getFile2());
+                        Main.plugin.config.getLobbyConfig().save(Main.plugin.config.getLobbyFile());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
